@@ -115,8 +115,8 @@ public class DisplayLineGraph extends Chart2D {
     }
 
 	/**
-	 * The old trace and the old Y values are dropped before the file is opened. If the read fails,
-	 * the chart shows no synthetic trace.
+	 * The old trace and the old Y values are dropped before the file is opened. If the file cannot
+	 * be opened, the chart shows no synthetic trace.
 	 */
 	public void addSyntheticTrace(String sytheticModelFile) {// Computed
 		String line = new String();
@@ -138,7 +138,8 @@ public class DisplayLineGraph extends Chart2D {
 			traceSynthetic.setName(new String("Synthetic"));
 			BasicStroke dashes = new BasicStroke(1.5f);
 			traceSynthetic.setStroke(dashes);
-			
+			// jchart2d takes points only for a trace that is already on the chart.
+			addTrace(traceSynthetic);
 
 			// Each line needs at least two whitespace-separated numbers. Any exception, including
 			// a malformed line, reaches the catch below and reports the file as not found.
@@ -159,7 +160,6 @@ public class DisplayLineGraph extends Chart2D {
 				modelledYs.add(new Double(y));
 				traceSynthetic.addPoint(x, y);
 			}
-			addTrace(traceSynthetic);
 
 		} catch (Exception e) {
 		    JOptionPane.showMessageDialog(parent, new StringBuffer(
@@ -191,6 +191,7 @@ public class DisplayLineGraph extends Chart2D {
 			traceObserved.setName(new String("Observed"));
 			BasicStroke dashes = new BasicStroke(12);
 			traceObserved.setStroke(dashes);
+			addTrace(traceObserved);
 
 			while (Observed0.ready()) {
 				Line1 = Observed0.readLine();
@@ -213,7 +214,6 @@ public class DisplayLineGraph extends Chart2D {
 			}
 			// intValue truncates, so a last X of 29.8 becomes 29. An empty file leaves x at 0.
 			last_x_point = new Double(x).intValue();
-			addTrace(traceObserved);
 			parent.observedTimeLength = last_x_point;
 
 		} catch (Exception e) {

@@ -62,6 +62,7 @@ public class VelocityPanel extends DataPanel
 			 
 			 //set the width and height of the layer
 			 l.width = dp.get_pvelocity();
+			 l.aniso = dp.aniso;
 			 l.display_width = (double)(x_coordinate_scale*l.width);
 			 
 			 l.height = dp.get_depth(); //get height from depth layer and set the display
