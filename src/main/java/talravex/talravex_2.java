@@ -155,11 +155,12 @@ public class talravex_2 extends JFrame
 
     public void resetData()
     {
-        // Only the file names and the bump and normalization defaults are restored. Slowness, the
-        // Gaussian value and interpolation keep their current values, and the data panel gets the
-        // new name without reset() being called.
+        // The file names and the filter's bump, normalization and interpolation defaults are
+        // restored (ControlPanel.reset sets the Gaussian value). Slowness keeps its value, and the
+        // data panel gets the new name without reset() being called.
         bump = 100;
         normalization_factor = 0.57;
+        interpolation_param = 0.2;
         observedFilePath = "example_observed.sac.asc";
         observedFileName = "example_observed";
         modelFilePath = "ak135.mod";
