@@ -7,6 +7,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileFilter;
+
 import org.junit.Test;
 
 /** Jobs 1 to 9 and 13: start, run and the model-editing controls. */
@@ -146,6 +149,19 @@ public class ModelJobsTest extends ProgramCase {
 		assertEquals("thick.mod", controls.sytheticModelName.getText());
 		assertTrue(Files.readString(new File("outmodel").toPath()).startsWith(" 2 synthetics"));
 		assertNotEquals(synthetic, synthetic());
+	}
+
+	@Test
+	public void modelChooserTakesModFilesAndReportsAnUnreadableModel() throws Exception {
+		File bad = write("bad.MOD", "20.0, 3.46\n");
+		List<Object> said = said();
+		press("select_m", w -> {
+			FileFilter filter = find(w, JFileChooser.class, c -> true).getFileFilter();
+			said.add(filter.accept(bad) && filter.accept(tmp.getRoot()) && !filter.accept(new File("example_observed.sac.asc")));
+			choose(bad).accept(w);
+		}, message(said));
+		assertEquals(List.of(true, bad.getPath() + " not found"), said);
+		assertEquals(0, model.vpanel.layers.size());
 	}
 
 	@Test
