@@ -127,10 +127,9 @@ public class DisplayLineGraph extends Chart2D {
 		removeTrace(traceSynthetic);
         
 		modelledYs.clear();
-		try {
-			// Reading modeled Ys
-			BufferedReader Synthetic = new BufferedReader(new FileReader(
-					sytheticModelFile));
+		// Reading modeled Ys
+		try (BufferedReader Synthetic = new BufferedReader(new FileReader(
+					sytheticModelFile))) {
 
 			traceSynthetic = new Trace2DSimple();
 			traceSynthetic.setPhysicalUnits("seconds", "Rf amplitude");
@@ -141,19 +140,21 @@ public class DisplayLineGraph extends Chart2D {
 			// jchart2d takes points only for a trace that is already on the chart.
 			addTrace(traceSynthetic);
 
-			// Each line needs at least two whitespace-separated numbers. Any exception, including
-			// a malformed line, reaches the catch below and reports the file as not found.
+			// Blank lines are skipped; every other line needs at least two whitespace-separated
+			// numbers. Any exception, including a malformed line, reaches the catch below and
+			// reports the file as not found.
 			while (Synthetic.ready()) {
 				line = Synthetic.readLine();
 				StringTokenizer st = new StringTokenizer(line);
+				if (!st.hasMoreTokens())
+					continue;
 
 				x = Double.parseDouble(st.nextToken());
 				y = Double.parseDouble(st.nextToken());
 				if (first) {
 					previous = x;
 					first = false;
-				}
-				if (!done) {
+				} else if (!done) {
 					synIntervals = x - previous;
 					done = true;
 				}
@@ -181,9 +182,8 @@ public class DisplayLineGraph extends Chart2D {
 
 		removeTrace(traceObserved);
 		observedYs.clear();
-		try {
-			BufferedReader Observed0 = new BufferedReader(new FileReader(
-					observedFileName));
+		try (BufferedReader Observed0 = new BufferedReader(new FileReader(
+					observedFileName))) {
 
 			traceObserved = new Trace2DSimple();
 			traceObserved.setPhysicalUnits("seconds", "Rf amplitude");
@@ -196,14 +196,15 @@ public class DisplayLineGraph extends Chart2D {
 			while (Observed0.ready()) {
 				Line1 = Observed0.readLine();
 				StringTokenizer st = new StringTokenizer(Line1);
+				if (!st.hasMoreTokens())
+					continue;
 
 				x = Double.parseDouble(st.nextToken());
 				y = Double.parseDouble(st.nextToken());
 				if (first) {
 					previous = x;
 					first = false;
-				}
-				if (!done) {
+				} else if (!done) {
 					obsIntervals = x - previous;
 					done = true;
 				}

@@ -36,6 +36,9 @@ public class RfJobsTest extends ProgramCase {
 		press("select_o", choose(write("fine.asc", fine.toString())), message(said));
 		assertTrue(said.get(0).toString().contains("sampling intervals"));
 		assertEquals("RF Goodness of Fit = NA", app.chart.fitness.getText());
+		// as many samples as the synthetic, 0.1 s apart from 15 s on
+		press("select_o", choose(write("late.asc", fine.substring(fine.indexOf("15.0 ")))), message(said));
+		assertTrue(said.get(1).toString().contains("sampling intervals"));
 	}
 
 	@Test
