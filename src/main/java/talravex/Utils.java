@@ -1,6 +1,8 @@
 package talravex;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Utils {
 	
@@ -22,10 +24,11 @@ public class Utils {
 		str += "[ERROR]: " + s+"\n";
 	}
 	/**
-	 * Rounds to at most two decimals, so 3.14159 becomes 3.14.
+	 * Rounds to at most two decimals, so 3.14159 becomes 3.14. The format writes '.' in every
+	 * locale, so that Double.valueOf can read it back.
 	 */
 	public static double roundTwoDecimals(double d) {
-	    	DecimalFormat twoDForm = new DecimalFormat("#.##");
+	    	DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 	    	return Double.valueOf(twoDForm.format(d));
 		}
 }

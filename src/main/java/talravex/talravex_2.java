@@ -7,6 +7,7 @@ import java.awt.Point;
 import java.awt.Toolkit;
 import java.io.File;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -100,10 +101,11 @@ public class talravex_2 extends JFrame
         //set digit formatting
         accuracy1 = NumberFormat.getInstance();
         accuracy2 = NumberFormat.getInstance();
-        accuracy3 = NumberFormat.getInstance();
+        accuracy3 = NumberFormat.getInstance(Locale.US);
         // The minimum and maximum fraction digits are equal, so each format always prints a fixed
-        // count. For 0.065, accuracy1 gives "0.1", accuracy2 "0.07" and accuracy3 "0.0650", using
-        // the default locale's separators.
+        // count. For 0.065, accuracy1 gives "0.1", accuracy2 "0.07" and accuracy3 "0.0650". The
+        // first two use the default locale's separators; accuracy3 writes the script's model file,
+        // so it always writes '.'.
         accuracy1.setMaximumFractionDigits(1);
         accuracy1.setMinimumFractionDigits(1);
         accuracy2.setMaximumFractionDigits(2);

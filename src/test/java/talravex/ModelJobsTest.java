@@ -6,6 +6,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
@@ -16,7 +17,7 @@ import org.junit.Test;
 public class ModelJobsTest extends ProgramCase {
 
 	@Test
-	public void startShowsAk135TheTwoTracesAndTheFit() {
+	public void startShowsAk135TheTwoTracesAndTheFit() throws Exception {
 		assertEquals(7, model.vpanel.layers.size());
 		assertEquals(7, model.rpanel.layers.size());
 		assertEquals(3.46, layer(model.vpanel, 0).width, 0);
@@ -24,6 +25,17 @@ public class ModelJobsTest extends ProgramCase {
 		assertEquals(220, totalDepth(model.vpanel), 1e-9);
 		assertEquals(2, app.chart.getTraces().size());
 		assertTrue(app.chart.fitness.getText(), app.chart.fitness.getText().matches("RF Goodness of Fit = [0-9.]+%"));
+		// a locale that writes decimal commas gives the same model file and fit
+		String fit = app.chart.fitness.getText();
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			stop();
+			start();
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals(fit, app.chart.fitness.getText());
 	}
 
 	@Test
