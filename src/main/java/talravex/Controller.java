@@ -51,12 +51,16 @@ public class Controller implements ActionListener {
 
 		}		
 		if (e.getActionCommand().equalsIgnoreCase("apply")) {
-			// Not guarded: a non-numeric field throws NumberFormatException out of this handler
-			// and the selected layer is left unchanged.
-			double new_v = Double.parseDouble(parent.controlPanel.velosity.getText());
-			double new_d = Double.parseDouble(parent.controlPanel.depth.getText());
-			double new_r = Double.parseDouble(parent.controlPanel.ratio.getText());
-			parent.displayDataPanel.updateSlectedLayer(new_d,new_v, new_r);
+			// A field that is not a number leaves the selected layer unchanged.
+			try{
+				double new_v = Double.parseDouble(parent.controlPanel.velosity.getText());
+				double new_d = Double.parseDouble(parent.controlPanel.depth.getText());
+				double new_r = Double.parseDouble(parent.controlPanel.ratio.getText());
+				parent.displayDataPanel.updateSlectedLayer(new_d,new_v, new_r);
+			}
+			catch (NumberFormatException ex) {
+				JOptionPane.showMessageDialog(parent, "Please input a number !!!");
+			}
 		}
 		
 		if (e.getActionCommand().equalsIgnoreCase("delete")) {
@@ -174,14 +178,13 @@ public class Controller implements ActionListener {
             return;
         }
 	    
-		try{
-			FileWriter out = new FileWriter(selectedFile);
+		try (FileWriter out = new FileWriter(selectedFile)) {
 			ListIterator viter = parent.displayDataPanel.vpanel.layers.listIterator();
 			ListIterator riter = parent.displayDataPanel.rpanel.layers.listIterator();
 			int count_new = 0;
 			double depth = 0, velocity = 0, ratio = 0, ansio = 0;
 			// Walks the Vs and Vp/Vs lists in lockstep and expects equal length. A shorter rpanel
-			// list makes riter.next throw, which the catch below absorbs.
+			// list makes riter.next throw, and the catch below says the model is not saved.
 			while(viter.hasNext()) {
 				count_new++;
 				Layer vl = (Layer)viter.next(); // the Vs layer
@@ -192,20 +195,20 @@ public class Controller implements ActionListener {
 				ansio  = vl.aniso;				
 				out.write(new StringBuffer(String.valueOf(depth)).append(", ").append(velocity).append(", ").append(ratio).append(", ").append(ansio).append("\n").toString());
 			}
-			out.close();
 		}catch(Exception e) {
-			e.getMessage();
+			JOptionPane.showMessageDialog(parent, new StringBuffer("Model is not saved: ").append(e.getMessage()).toString());
+			return;
 		}
 		JOptionPane.showMessageDialog(parent, new StringBuffer("Model is saved in ").append(selectedFile.getName()).toString());
 	}
 	
 	/**
 	 * Writes parent.outmodelName: a " N synthetics" header, then one numbered row per layer with
-	 * Vp, Vs, density, thickness, four zero columns and Poisson's ratio.
+	 * Vp, Vs, density, thickness, four zero columns and Poisson's ratio. Returns false, after
+	 * telling the user, when the file cannot be written.
 	 */
-	public void printModelData() {
-		try{
-			FileWriter out = new FileWriter(parent.outmodelName);
+	public boolean printModelData() {
+		try (FileWriter out = new FileWriter(parent.outmodelName)) {
 			ListIterator viter = parent.displayDataPanel.vpanel.layers.listIterator();
 			ListIterator riter = parent.displayDataPanel.rpanel.layers.listIterator();
 			int count_new = 0;
@@ -251,19 +254,21 @@ public class Controller implements ActionListener {
 								 .append("0.0000").append("  ")
 								 .append(parent.accuracy3.format(poisson)).append("\n").toString());
 			}
-			out.close();
 		}catch(Exception e) {
-			e.getMessage();
-		}	
+			JOptionPane.showMessageDialog(parent, new StringBuffer("Cannot write the model file: ").append(e.getMessage()).toString());
+			return false;
+		}
+		return true;
 	}
 	
 	/**
-	 * The model file is written first because the command reads it from outmodelName. Arguments
-	 * follow in a fixed order: model file, slowness, filter width, bump, normalization,
-	 * interpolation, observed length.
+	 * The model file is written first because the command reads it from outmodelName; if it
+	 * cannot be written, the command does not run. Arguments follow in a fixed order: model file,
+	 * slowness, filter width, bump, normalization, interpolation, observed length.
 	 */
 	public void execute_command() {
-		printModelData();
+		if (!printModelData())
+			return;
 
 		// csh -c parses the whole joined string, so a path containing spaces is split into
 		// separate arguments.

@@ -48,6 +48,13 @@ public class ModelJobsTest extends ProgramCase {
 		assertTrue(Files.readString(new File("outmodel").toPath()).contains("25.0000"));
 		assertNotEquals(synthetic, synthetic());
 		assertNotEquals(fit, app.chart.fitness.getText());
+		// a model file that cannot be written is reported, and the script does not run on it
+		File folder = tmp.newFolder("outmodel");
+		app.outmodelName = folder.getPath();
+		List<Object> said = said();
+		press("r", message(said), message(said), message(said));
+		assertTrue(said.get(0).toString().contains(folder.getPath()));
+		assertFalse(new File(folder.getPath() + ".0.065.1.0.eqr.asc").exists());
 	}
 
 	@Test
@@ -149,6 +156,9 @@ public class ModelJobsTest extends ProgramCase {
 		assertEquals(0.4, layer(model.vpanel, 0).aniso, 0);
 		assertEquals(1.8, layer(model.rpanel, 1).width, 0);
 		assertEquals(42.5, totalDepth(model.vpanel), 0);
+		List<Object> said = said();
+		press("save_model", choose(new File(tmp.getRoot(), "no/such.mod")), message(said));
+		assertFalse(said.get(0).toString().startsWith("Model is saved"));
 	}
 
 	@Test
