@@ -43,8 +43,7 @@ public class DisplayDataPanel extends JPanel
 	void readModel()
 	{
 		depthLayers = new LinkedList();
-		try {
-			BufferedReader in = new BufferedReader(new FileReader(modelFileName));
+		try (BufferedReader in = new BufferedReader(new FileReader(modelFileName))) {
 			String line;
 			while((line = in.readLine()) != null)
 			{
@@ -54,7 +53,6 @@ public class DisplayDataPanel extends JPanel
 				depthLayers.add(new DepthLayer(Double.parseDouble(st.nextToken()), Double.parseDouble(st.nextToken()),
 						Double.parseDouble(st.nextToken()), Double.parseDouble(st.nextToken())));
 			}
-			in.close();
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(parent, new StringBuffer(String.valueOf(modelFileName)).append(" not found").toString());
 			Utils.printErr("No Model File Found");
