@@ -6,15 +6,15 @@ package talravex;
 public class DepthLayer 
 {
 	public double depth; //thickness of the layer in km
-	public double pvelocity; //Vs, drawn in the Vs Speed panel
-	public double svelocity; //Vp/Vs, drawn in the Vp/Vs Ratio panel
+	public double velocity; //Vs, drawn in the Vs Speed panel
+	public double ratio; //Vp/Vs, drawn in the Vp/Vs Ratio panel
 	public double aniso; //anisotropy value
 
-	public DepthLayer(double depth, double pvelocity, double svelocity, double aniso) 
+	public DepthLayer(double depth, double velocity, double ratio, double aniso) 
 	{
 		this.depth = depth;
-		this.pvelocity = pvelocity;
-		this.svelocity = svelocity;
+		this.velocity = velocity;
+		this.ratio = ratio;
 		this.aniso = aniso;
 	}
 
@@ -23,13 +23,13 @@ public class DepthLayer
 		return depth;
 	}
 
-	public double get_pvelocity() 
+	public double get_velocity() 
 	{
-		return pvelocity;
+		return velocity;
 	}
 
-	public double get_svelocity() 
+	public double get_ratio() 
 	{
-		return svelocity;
+		return ratio;
 	}
 }

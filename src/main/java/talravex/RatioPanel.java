@@ -13,7 +13,7 @@ import java.util.ListIterator;
 import javax.swing.JLabel;
 
 /**
- * Draws each depth layer as a bar whose width comes from get_svelocity and whose height comes from
+ * Draws each depth layer as a bar whose width comes from get_ratio and whose height comes from
  * get_depth.
  */
 public class RatioPanel extends DataPanel 
@@ -61,7 +61,7 @@ public class RatioPanel extends DataPanel
 			 l = new Layer(dp,count++);
 			 
 			 //set the width and height of the layer
-			 l.width = dp.get_svelocity();
+			 l.width = dp.get_ratio();
 			 l.display_width = (double)(x_coordinate_scale*l.width);
 			 
 			 l.height = dp.get_depth();

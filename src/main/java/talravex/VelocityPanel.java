@@ -13,7 +13,7 @@ import java.util.ListIterator;
 import javax.swing.JLabel;
 
 /**
- * Draws each depth layer as a bar whose width comes from get_pvelocity and whose height comes from
+ * Draws each depth layer as a bar whose width comes from get_velocity and whose height comes from
  * get_depth.
  */
 public class VelocityPanel extends DataPanel 
@@ -61,7 +61,7 @@ public class VelocityPanel extends DataPanel
 			 l = new Layer(dp,count++);
 			 
 			 //set the width and height of the layer
-			 l.width = dp.get_pvelocity();
+			 l.width = dp.get_velocity();
 			 l.aniso = dp.aniso;
 			 l.display_width = (double)(x_coordinate_scale*l.width);
 			 
