@@ -60,14 +60,14 @@ public class ControlPanel extends JPanel {
 	public JPanel sytheticRF;
 	public JPanel selectedModelInfo;
 	
-	public JPanel upperRow;
-	public JPanel lowerRow;
+	public JPanel leftColumn;
+	public JPanel rightColumn;
 	
 	JLabel sytheticModelName;
 	JLabel observedFileName;
 	JLabel slownessParam;
 	
-	public JButton print_button;
+	public JButton save_button;
 	public JButton print_image;
 	public JButton print_to_printer;
 	
@@ -89,15 +89,14 @@ public class ControlPanel extends JPanel {
 		prefferedDim = new Dimension(width, height);
 		setPreferredSize(prefferedDim);
 		setBorder(BorderFactory.createLineBorder(Color.BLACK));
-		// One row, two columns: upperRow fills the left half and lowerRow the right half, despite
-		// their names.
+		// One row, two columns: leftColumn fills the left half and rightColumn the right half.
 		setLayout(new GridLayout(1, 2));
 		
-		upperRow = new JPanel();
-		upperRow.setLayout(new GridLayout(2, 1));
+		leftColumn = new JPanel();
+		leftColumn.setLayout(new GridLayout(2, 1));
 		
-		lowerRow = new JPanel();
-		lowerRow.setLayout(new GridLayout(3, 1));
+		rightColumn = new JPanel();
+		rightColumn.setLayout(new GridLayout(3, 1));
 		
 		sytheticRF = new JPanel();
 		sytheticRF.setLayout(new GridLayout(1, 2));
@@ -120,10 +119,10 @@ public class ControlPanel extends JPanel {
 		modelManager.add(lb1);
 		modelManager.add(sytheticModelName);
 		
-		print_button = new JButton("Save Current Model");
-		print_button.addActionListener(parent.controller);
-		print_button.setActionCommand("save_model");
-		modelManager.add(print_button);
+		save_button = new JButton("Save Current Model");
+		save_button.addActionListener(parent.controller);
+		save_button.setActionCommand("save_model");
+		modelManager.add(save_button);
 		
 		JButton select_model = new JButton("Change Starting Model");
 		select_model.addActionListener(parent.controller);
@@ -371,24 +370,24 @@ public class ControlPanel extends JPanel {
 		about_button.setActionCommand("manual");
 		controls.add(about_button);
 		
-		upperRow.add(modelChangeControl);
-		upperRow.add(merge);
+		leftColumn.add(modelChangeControl);
+		leftColumn.add(merge);
 		
 		sytheticRF.add(fileterManger);
 		sytheticRF.add(sytheticChangeButtons);
 		sytheticRF.setBackground(parent.backgraound);
 		sytheticRF.setBorder( new TitledBorder(blackline, "RF Management"));
 		
-		lowerRow.add(sytheticRF);
-		lowerRow.add(controls);
-		// Fills the third cell of lowerRow's 3x1 grid so the two real panels keep a third of the
+		rightColumn.add(sytheticRF);
+		rightColumn.add(controls);
+		// Fills the third cell of rightColumn's 3x1 grid so the two real panels keep a third of the
 		// height each.
 		JPanel dummyPanel = new JPanel();
 		dummyPanel.setBackground(parent.backgraound);
-		lowerRow.add(dummyPanel);
+		rightColumn.add(dummyPanel);
 		
-		add(upperRow);
-		add(lowerRow);
+		add(leftColumn);
+		add(rightColumn);
 	}
 
 	/**
