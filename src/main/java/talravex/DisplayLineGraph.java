@@ -174,7 +174,7 @@ public class DisplayLineGraph extends Chart2D {
 	 * an int, or 20 if reading fails.
 	 */
 	public void addObservedTrace(String observedFileName) {// Observed
-		String Line1 = new String();
+		String line = new String();
 		double x = 0, y = 0;
 		int last_x_point = -1;
 		double previous = 0;
@@ -182,7 +182,7 @@ public class DisplayLineGraph extends Chart2D {
 
 		removeTrace(traceObserved);
 		observedYs.clear();
-		try (BufferedReader Observed0 = new BufferedReader(new FileReader(
+		try (BufferedReader Observed = new BufferedReader(new FileReader(
 					observedFileName))) {
 
 			traceObserved = new Trace2DSimple();
@@ -193,9 +193,9 @@ public class DisplayLineGraph extends Chart2D {
 			traceObserved.setStroke(dashes);
 			addTrace(traceObserved);
 
-			while (Observed0.ready()) {
-				Line1 = Observed0.readLine();
-				StringTokenizer st = new StringTokenizer(Line1);
+			while (Observed.ready()) {
+				line = Observed.readLine();
+				StringTokenizer st = new StringTokenizer(line);
 				if (!st.hasMoreTokens())
 					continue;
 
@@ -233,9 +233,9 @@ public class DisplayLineGraph extends Chart2D {
 	 * NaN.
 	 */
 	public double calc_variance_reduction() {
-		double observedYSum = 0, modelledYSum = 0;
+		double observedYSum = 0, residualYSum = 0;
 
-		modelledYSum = 0;
+		residualYSum = 0;
 		// The intervals are compared with exact double equality, and the lists must be the same
 		// length, because samples are paired by index.
 		if (obsIntervals != synIntervals
@@ -257,9 +257,9 @@ public class DisplayLineGraph extends Chart2D {
 
 				double diff = modelVal - obsVal;
 				observedYSum += obsVal * obsVal;
-				modelledYSum += diff * diff;
+				residualYSum += diff * diff;
 			}
-			var_reduct = (1 - modelledYSum / observedYSum) * 100;
+			var_reduct = (1 - residualYSum / observedYSum) * 100;
 			return var_reduct;
 		}
 	}

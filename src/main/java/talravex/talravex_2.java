@@ -202,11 +202,11 @@ public class talravex_2 extends JFrame
         JFileChooser jfc;
         jfc = new JFileChooser(".");
         jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-        ExampleFileFilter m_filter1;
-        m_filter1 = new ExampleFileFilter();
-        m_filter1.addExtension("asc");
-        m_filter1.setDescription("asc files only");
-        jfc.setFileFilter(m_filter1);
+        ExampleFileFilter filter;
+        filter = new ExampleFileFilter();
+        filter.addExtension("asc");
+        filter.setDescription("asc files only");
+        jfc.setFileFilter(filter);
         jfc.setDialogTitle("Select Observed Seismogram file");
         int returnVal = jfc.showOpenDialog(null);
         if (returnVal != JFileChooser.CANCEL_OPTION) {
@@ -229,11 +229,11 @@ public class talravex_2 extends JFrame
         chooser = new JFileChooser(".");
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         //-----------------------------------------------
-        ExampleFileFilter m_filter1;
-        m_filter1 = new ExampleFileFilter();
-        m_filter1.addExtension("mod");
-        m_filter1.setDescription("mod files only");
-        chooser.setFileFilter(m_filter1);
+        ExampleFileFilter filter;
+        filter = new ExampleFileFilter();
+        filter.addExtension("mod");
+        filter.setDescription("mod files only");
+        chooser.setFileFilter(filter);
         //----------
         chooser.setDialogTitle("Select a Model file (Default: PREM_MODEL.mod)");
         int returnVal = chooser.showOpenDialog(this);
