@@ -243,7 +243,7 @@ public class Controller implements ActionListener {
 				String start_space = "  ";
 				if (count_new > 9)
 					start_space = " ";
-				out.write(new StringBuffer(String.valueOf(start_space)).append(count_new).append("   ")
+				out.write(new StringBuffer(start_space).append(count_new).append("   ")
 								 .append(parent.accuracy3.format(actualPvelocity)).append("  ")
 								 .append(parent.accuracy3.format(actualSvelocity)).append("  ")
 								 .append(parent.accuracy3.format(rho)). append("  ")
@@ -272,7 +272,7 @@ public class Controller implements ActionListener {
 
 		// csh -c parses the whole joined string, so a path containing spaces is split into
 		// separate arguments.
-		String[] command = {"/bin/csh", "-c", new StringBuffer(String.valueOf(parent.COMMAND_TO_EXECUTE)).append(" ").append(parent.outmodelName).append(" ").append(parent.slowness_param)
+		String[] command = {"/bin/csh", "-c", new StringBuffer(parent.COMMAND_TO_EXECUTE).append(" ").append(parent.outmodelName).append(" ").append(parent.slowness_param)
 			.append(" ").append(parent.gussian_value).append(" ").append(parent.bump).append(" ").append(parent.normalization_factor).append(" ").append(parent.interpolation_param).append(" ").append(parent.observedTimeLength).toString()};
 		try {
 			 Process child = Runtime.getRuntime().exec(command);

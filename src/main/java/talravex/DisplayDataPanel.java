@@ -54,7 +54,7 @@ public class DisplayDataPanel extends JPanel
 						Double.parseDouble(st.nextToken()), Double.parseDouble(st.nextToken())));
 			}
 		} catch (Exception e) {
-			JOptionPane.showMessageDialog(parent, new StringBuffer(String.valueOf(modelFileName)).append(" not found").toString());
+			JOptionPane.showMessageDialog(parent, new StringBuffer(modelFileName).append(" not found").toString());
 			Utils.printErr("No Model File Found");
 		}
 	}

@@ -66,7 +66,7 @@ public class DisplayLineGraph extends Chart2D {
 		// The model file name is built as name.slowness.gaussian.eqr.asc, so "outmodel", 0.065 and
 		// 1.0 give "outmodel.0.065.1.0.eqr.asc". reset and redisplayNewObserved build the same
 		// name.
-		current_model_file = new StringBuffer(String.valueOf(parent.outmodelName)).append(".").
+		current_model_file = new StringBuffer(parent.outmodelName).append(".").
 		append(parent.slowness_param).append(".").append(parent.gussian_value).append(".eqr.asc").toString();
 		initial_blank_display = false;
 		fitness = new JLabel();
@@ -80,7 +80,7 @@ public class DisplayLineGraph extends Chart2D {
 	
     public void reset(){
 		initial_blank_display = false;
-		current_model_file = new StringBuffer(String.valueOf(parent.outmodelName)).append(".").
+		current_model_file = new StringBuffer(parent.outmodelName).append(".").
 		append(parent.slowness_param).append(".").append(parent.gussian_value).append(".eqr.asc").toString();
 		observed_file = parent.observedFilePath;
 	
@@ -90,7 +90,7 @@ public class DisplayLineGraph extends Chart2D {
     public void redisplayNewObserved(String observed){
 		initial_blank_display = false;
 		observed_file = observed;
-		current_model_file = new StringBuffer(String.valueOf(parent.outmodelName)).append(".").
+		current_model_file = new StringBuffer(parent.outmodelName).append(".").
 		append(parent.slowness_param).append(".").append(parent.gussian_value).append(".eqr.asc").toString();
 	
 		updateChart(current_model_file,observed_file);
@@ -119,7 +119,7 @@ public class DisplayLineGraph extends Chart2D {
 	 * be opened, the chart shows no synthetic trace.
 	 */
 	public void addSyntheticTrace(String sytheticModelFile) {// Computed
-		String line = new String();
+		String line;
 		double x = 0, y = 0, previous = 0;
 		boolean first = true, done = false;
 
@@ -134,7 +134,7 @@ public class DisplayLineGraph extends Chart2D {
 			traceSynthetic = new Trace2DSimple();
 			traceSynthetic.setPhysicalUnits("seconds", "Rf amplitude");
 			traceSynthetic.setColor(new Color(255, 255, 0));
-			traceSynthetic.setName(new String("Synthetic"));
+			traceSynthetic.setName("Synthetic");
 			BasicStroke dashes = new BasicStroke(1.5f);
 			traceSynthetic.setStroke(dashes);
 			// jchart2d takes points only for a trace that is already on the chart.
@@ -158,13 +158,13 @@ public class DisplayLineGraph extends Chart2D {
 					synIntervals = x - previous;
 					done = true;
 				}
-				modelledYs.add(new Double(y));
+				modelledYs.add(y);
 				traceSynthetic.addPoint(x, y);
 			}
 
 		} catch (Exception e) {
 		    JOptionPane.showMessageDialog(parent, new StringBuffer(
-			    String.valueOf(sytheticModelFile)).append(" not found").toString());
+			    sytheticModelFile).append(" not found").toString());
 			e.printStackTrace();
 		}
 	}
@@ -174,9 +174,8 @@ public class DisplayLineGraph extends Chart2D {
 	 * an int, or 20 if reading fails.
 	 */
 	public void addObservedTrace(String observedFileName) {// Observed
-		String line = new String();
+		String line;
 		double x = 0, y = 0;
-		int last_x_point = -1;
 		double previous = 0;
 		boolean first = true, done = false;
 
@@ -188,7 +187,7 @@ public class DisplayLineGraph extends Chart2D {
 			traceObserved = new Trace2DSimple();
 			traceObserved.setPhysicalUnits("seconds", "Rf amplitude");
 			traceObserved.setColor(std_color);
-			traceObserved.setName(new String("Observed"));
+			traceObserved.setName("Observed");
 			BasicStroke dashes = new BasicStroke(12);
 			traceObserved.setStroke(dashes);
 			addTrace(traceObserved);
@@ -208,18 +207,17 @@ public class DisplayLineGraph extends Chart2D {
 					obsIntervals = x - previous;
 					done = true;
 				}
-				observedYs.add(new Double(y));
+				observedYs.add(y);
 
 				traceObserved.addPoint(x, y);
 
 			}
-			// intValue truncates, so a last X of 29.8 becomes 29. An empty file leaves x at 0.
-			last_x_point = new Double(x).intValue();
-			parent.observedTimeLength = last_x_point;
+			// The cast truncates, so a last X of 29.8 becomes 29. An empty file leaves x at 0.
+			parent.observedTimeLength = (int) x;
 
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(parent, new StringBuffer(
-					String.valueOf(observedFileName)).append(" not found").toString());
+					observedFileName).append(" not found").toString());
 			Utils.printErr("No Observed File Found");
 			e.printStackTrace();
 			// default time length when no observed data could be read
@@ -234,8 +232,6 @@ public class DisplayLineGraph extends Chart2D {
 	 */
 	public double calc_variance_reduction() {
 		double observedYSum = 0, residualYSum = 0;
-
-		residualYSum = 0;
 		// The intervals are compared with exact double equality, and the lists must be the same
 		// length, because samples are paired by index.
 		if (obsIntervals != synIntervals
@@ -249,7 +245,6 @@ public class DisplayLineGraph extends Chart2D {
 			JOptionPane.showMessageDialog(parent, str);
 			return 0.0;
 		} else {
-			double var_reduct = 0;
 			for (int i = 0; i < observedYs.size(); i++) {
 				double obsVal = (Double) observedYs.get(i);
 
@@ -259,8 +254,7 @@ public class DisplayLineGraph extends Chart2D {
 				observedYSum += obsVal * obsVal;
 				residualYSum += diff * diff;
 			}
-			var_reduct = (1 - residualYSum / observedYSum) * 100;
-			return var_reduct;
+			return (1 - residualYSum / observedYSum) * 100;
 		}
 	}
 }

@@ -35,8 +35,8 @@ public class RatioPanel extends DataPanel
         
         // The X axis spans 0 to 2, so a width of 210 gives 100 px per unit. The Y scale is px per
         // km: a height of 530 with a 100 km limit gives 5 px/km.
-        this.x_coordinate_scale = Utils.roundTwoDecimals((double)this.x_limit/2.0);
-        this.y_coordinate_scale = Utils.roundTwoDecimals((double)this.y_limit/(double)(pane_r.parent.depth_limit_km));
+        this.x_coordinate_scale = Utils.roundTwoDecimals(this.x_limit/2.0);
+        this.y_coordinate_scale = Utils.roundTwoDecimals((double)this.y_limit/pane_r.parent.depth_limit_km);
         //add a label for the panel
         label = new JLabel("Vp/Vs Ratio", JLabel.CENTER);
         label.setFont(new Font("Arial", Font.BOLD, 12));
@@ -62,16 +62,16 @@ public class RatioPanel extends DataPanel
 			 
 			 //set the width and height of the layer
 			 l.width = dp.get_ratio();
-			 l.display_width = (double)(x_coordinate_scale*l.width);
+			 l.display_width = x_coordinate_scale*l.width;
 			 
 			 l.height = dp.get_depth();
-			 l.display_height = (double)(y_coordinate_scale*l.height);
+			 l.display_height = y_coordinate_scale*l.height;
 			 
 			 l.x_pos = x_pos;
 			 l.y_pos = y_pos;
 			 // Layers stack downward. Display heights 10 and 20 starting at 0 give y_pos 0 and 10,
 			 // and the next layer starts at 30.
-			 y_pos = (double)(y_pos)+ l.display_height;
+			 y_pos = y_pos+ l.display_height;
 			 
 			 layers.add(l);
 		 }

@@ -34,8 +34,8 @@ public class VelocityPanel extends DataPanel
         this.y_limit = prefferedDim.height - 30;
         
         // The X axis spans 0 to 6, so a width of 310 gives 300 / 6 = 50 px per unit.
-        this.x_coordinate_scale = Utils.roundTwoDecimals((double)this.x_limit/6.0);
-        this.y_coordinate_scale = Utils.roundTwoDecimals((double)this.y_limit/(double)(pane_r.parent.depth_limit_km));
+        this.x_coordinate_scale = Utils.roundTwoDecimals(this.x_limit/6.0);
+        this.y_coordinate_scale = Utils.roundTwoDecimals((double)this.y_limit/pane_r.parent.depth_limit_km);
         
         this.label = new JLabel("Vs Speed (km/sec)", JLabel.CENTER);
         this.label.setFont(new Font("Arial", Font.BOLD, 12));
@@ -63,15 +63,15 @@ public class VelocityPanel extends DataPanel
 			 //set the width and height of the layer
 			 l.width = dp.get_velocity();
 			 l.aniso = dp.aniso;
-			 l.display_width = (double)(x_coordinate_scale*l.width);
+			 l.display_width = x_coordinate_scale*l.width;
 			 
 			 l.height = dp.get_depth(); //get height from depth layer and set the display
-			 l.display_height = (double)(y_coordinate_scale*l.height);
+			 l.display_height = y_coordinate_scale*l.height;
 			 
 			 l.x_pos = x_pos;
 			 l.y_pos = y_pos;
 			 // Each layer starts where the previous one ended, stacking downward.
-			 y_pos = (double)(y_pos)+ l.display_height;
+			 y_pos = y_pos+ l.display_height;
 			 layers.add(l);
 		 }
 		 

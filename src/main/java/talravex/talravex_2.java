@@ -140,7 +140,6 @@ public class talravex_2 extends JFrame
         leftScrolPane.setPreferredSize(new Dimension(screen_width / 4, screen_height));
         leftScrolPane.setAutoscrolls(true);
         //----------------------------------------------------------------------
-        chart = null;
         // On a 1920x1080 screen the chart is 960x720 and the control panel below it is 960x360.
         chart = new DisplayLineGraph(screen_width / 2, ((screen_height * 2) / 3), this);
         controlPanel = new ControlPanel(screen_width / 2, (screen_height) / 3, this);
@@ -181,8 +180,7 @@ public class talravex_2 extends JFrame
         try {
             // Cancelling the dialog gives null, which throws here, as does text that is not a
             // number. Either way it returns false and slowness_param is unchanged.
-            double temp = Double.parseDouble(input);
-            slowness_param = temp;
+            slowness_param = Double.parseDouble(input);
             return true;
         } catch (Exception exc) {
             return false;
