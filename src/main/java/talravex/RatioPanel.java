@@ -31,7 +31,7 @@ public class RatioPanel extends DataPanel
         //calculate the scaling of the window
         this.x_limit = prefferedDim.width - 10;
         // 10 px are kept on the right and 30 px at the top for the label.
-        this.y_limit = prefferedDim.height - 30;
+        this.y_limit = prefferedDim.height - TOP;
         
         // The X axis spans 0 to 2, so a width of 210 gives 100 px per unit. The Y scale is px per
         // km: a height of 530 with a 100 km limit gives 5 px/km.
@@ -88,7 +88,7 @@ public class RatioPanel extends DataPanel
 	     if (x > this.prefferedDim.width)//select width of this panel exceed the given value
 	    	 return;
 	     // Clicks in the top 30 px, where the label sits, never select a layer.
-	     if(y < 30)
+	     if(y < TOP)
 	    	 return;
 	     layer_itr = layers.listIterator(0);
 	     while(layer_itr.hasNext())

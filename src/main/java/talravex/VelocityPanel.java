@@ -31,7 +31,7 @@ public class VelocityPanel extends DataPanel
         
         //calculate the scaling of the window
         this.x_limit = prefferedDim.width - 10;
-        this.y_limit = prefferedDim.height - 30;
+        this.y_limit = prefferedDim.height - TOP;
         
         // The X axis spans 0 to 6, so a width of 310 gives 300 / 6 = 50 px per unit.
         this.x_coordinate_scale = Utils.roundTwoDecimals(this.x_limit/6.0);
@@ -125,7 +125,7 @@ public class VelocityPanel extends DataPanel
 		    	
 		     if (x > this.prefferedDim.width)//select width of this panel exceed the given value
 		    	 return;
-		     if(y < 30)
+		     if(y < TOP)
 		    	 return;
 		     layer_itr = layers.listIterator(0);
 		     while(layer_itr.hasNext())
